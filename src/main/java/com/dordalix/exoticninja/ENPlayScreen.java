@@ -680,15 +680,11 @@ cutBomb();
 }	
 
 	/**
-	 * At sword level 5 a bomb costs one life, saved at once to settings; at any other level it
-	 * ends the game.
+	 * At sword level 5 a bomb costs one life of this game; at any other level it ends the game.
 	 */
 	void cutBomb(){
 	if(sword_cut_level == 5){
-		game_lives--;
-		app.game_lives = game_lives;
-		app.hdbSettings.set("GAME_LIVES", app.game_lives+"");
-		app.hdbSettings.persistData();
+		reduceLives();
 		return;
 	}
 		else
@@ -1393,9 +1389,9 @@ return new Object[]{cpo1,cpo2};
  */
 double getAng(int dx,int dy){
 if(dx > 0 && dy < 0){
-if(dy > dx*2)
+if(-dy > dx*2)
 	return ang0;
-if(dx > dy*2)
+if(dx > -dy*2)
 	return ang90;
 return ang45;
 }
@@ -1410,17 +1406,17 @@ return ang135;
 }
 
 if(dx < 0 && dy > 0){
-if(dy > dx*2)
-	return ang270;
-if(dx > dy*2)
+if(dy > -dx*2)
 	return ang180;
+if(-dx > dy*2)
+	return ang270;
 return ang225;
 }
 
 if(dx < 0 && dy < 0){
-if(dy > dx*2)
+if(dy < dx*2)
 	return ang0;
-if(dx > dy*2)
+if(dx < dy*2)
 	return ang270;
 return ang315;
 }

@@ -114,7 +114,8 @@ class ENShopCatalogue{
 		String prereq="";
 		String descr="";
 		String icon="";
-		
+		// buyItem matches an item by this text against its catalogue row.
+		public String toString(){return name;}
     }
     /**
      * Returns "OK:" plus the success text when charged, "LESS_CURRENCY" when the balance is short,

@@ -245,6 +245,7 @@ class ENShopConfirmContext implements ENShopContext {
             popup_type = LESSCURRENCY_POPUP;
             ((Canvas)shop).repaint();
         }else if(purchase_result.startsWith("OK:")){
+            txtBuyComplete = purchase_result.substring(3);
             popup_type = BUYCOMPLETE_POPUP;
             ((Canvas)shop).repaint();
         }else{
