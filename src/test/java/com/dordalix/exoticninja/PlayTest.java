@@ -100,7 +100,6 @@ public class PlayTest
 	public void gameOverPaysAnEighthOfTheScoreAndKeepsTheRecord() throws Exception
 	{
 		ExoticNinjaMidlet app = GameHost.start();
-		app.setLanguage("ENG");
 		app.highscore = 100;
 		app.cumgold = 10;
 		app.cumjewel = 1;
