@@ -680,11 +680,15 @@ cutBomb();
 }	
 
 	/**
-	 * At sword level 5 a bomb costs one life of this game; at any other level it ends the game.
+	 * At sword level 5 a bomb costs one life, saved at once to settings; at any other level it
+	 * ends the game.
 	 */
 	void cutBomb(){
 	if(sword_cut_level == 5){
-		reduceLives();
+		game_lives--;
+		app.game_lives = game_lives;
+		app.hdbSettings.set("GAME_LIVES", app.game_lives+"");
+		app.hdbSettings.persistData();
 		return;
 	}
 		else

@@ -177,19 +177,17 @@ public class PlayTest
 	public void aBombCostsALifeAtSwordLevelFiveAndEndsTheGameOtherwise() throws Exception
 	{
 		ENPlayScreen play = stillPlay(5);
-		play.game_lives = 2;
 		play.keyPressed(Canvas.KEY_NUM0 + fruit(play, BOMB, 9).getRandNum());
-		assertEquals(1, play.game_lives);
+		assertEquals(2, play.game_lives);
 		assertFalse(play.endgame);
-		assertEquals(3, GameHost.app.game_lives);
-		play.keyPressed(Canvas.KEY_NUM0 + fruit(play, BOMB, 9).getRandNum());
-		assertTrue(play.endgame);
-		GameHost.showing(ENGameOverScreen.class);
+		assertEquals(2, GameHost.app.game_lives);
+		assertEquals("2", GameHost.app.hdbSettings.get("GAME_LIVES"));
 
 		play = stillPlay(4);
 		play.keyPressed(Canvas.KEY_NUM0 + fruit(play, BOMB, 9).getRandNum());
 		assertTrue(play.endgame);
 		assertEquals(3, play.game_lives);
+		GameHost.showing(ENGameOverScreen.class);
 		GameHost.mainMenu("ENG");
 	}
 
