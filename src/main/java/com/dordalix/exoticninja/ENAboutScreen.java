@@ -211,17 +211,17 @@ class ENAboutScreen extends GameCanvas
             pauseAndSelect();
         }
         else if(x > tutpx + 3
-        	&& x <= tutpx + imgScrollBars[1].getWidth()
+        	&& x <= tutpx + imgScrollBars[0].getWidth()
         	&& y >= pagetop
-        	&& y < pagetop + imgScrollBars[1].getHeight())
+        	&& y < pagetop + imgScrollBars[0].getHeight())
         {
         	scrollDown();
         	return;
         }
         else if(x > tutpx + 3
-        	&& x <= tutpx + imgScrollBars[0].getWidth()
+        	&& x <= tutpx + imgScrollBars[1].getWidth()
         	&& y <= tutpy + img_tutpopup.getHeight() - 5
-        	&& y >= tutpy + img_tutpopup.getHeight() - (5 + imgScrollBars[0].getHeight()))
+        	&& y >= tutpy + img_tutpopup.getHeight() - (5 + imgScrollBars[1].getHeight()))
         {
         	scrollUp();
         }		
@@ -266,9 +266,9 @@ class ENAboutScreen extends GameCanvas
 	
 	public void paint(Graphics g)
 	{
-		// While the canvas is shorter than the app height, the layout is recomputed and nothing is
-		// drawn this frame.
-		if(height < app.app_height)
+		// While the layout is shorter than both the app height and the canvas, the layout is
+		// recomputed and nothing is drawn this frame.
+		if(height < app.app_height && height < getHeight())
 		{
 			sizeChanged(getWidth(), getHeight());
 			return;

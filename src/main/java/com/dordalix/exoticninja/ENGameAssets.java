@@ -180,31 +180,32 @@ class ENGameAssets {
                       is = getClass().getResourceAsStream("/sword_1.mp3");
                       // Each sound has its own try, so a missing or unsupported file leaves only
                       // its own slot null and loading goes on with the next sound. realize() moves
-                      // the player to REALIZED here, during loading.
+                      // the player to REALIZED here, during loading. A stream that no player took
+                      // is closed.
                       game_sounds[this.SWORD_CUT] = Manager.createPlayer(is, "audio/mpeg");
                       game_sounds[this.SWORD_CUT].realize();
-                   } catch (Exception exx) { }
+                   } catch (Exception exx) { try { if(game_sounds[this.SWORD_CUT] == null && is != null) is.close(); } catch (Exception e) { } }
 
                    try
                    {
                       is = getClass().getResourceAsStream("/fruit_smash.mp3");
                       game_sounds[this.FRUIT_SMASH] = Manager.createPlayer(is, "audio/mpeg");
                       game_sounds[this.FRUIT_SMASH].realize();
-                   } catch (Exception exx) { }
+                   } catch (Exception exx) { try { if(game_sounds[this.FRUIT_SMASH] == null && is != null) is.close(); } catch (Exception e) { } }
 
                    try
                    {
                       is = getClass().getResourceAsStream("/poison_spill.mp3");
                       game_sounds[this.POISON_SPILL] = Manager.createPlayer(is, "audio/mpeg");
                       game_sounds[this.POISON_SPILL].realize();
-                   } catch (Exception exx) { }
+                   } catch (Exception exx) { try { if(game_sounds[this.POISON_SPILL] == null && is != null) is.close(); } catch (Exception e) { } }
 
                    try
                    {
                       is = getClass().getResourceAsStream("/buzzer_sound.mp3");
                       game_sounds[this.BUZZER_SOUND] = Manager.createPlayer(is, "audio/mpeg");
                       game_sounds[this.BUZZER_SOUND].realize();
-                   } catch (Exception exx) { }
+                   } catch (Exception exx) { try { if(game_sounds[this.BUZZER_SOUND] == null && is != null) is.close(); } catch (Exception e) { } }
 
                    
         } catch (OutOfMemoryError omex)

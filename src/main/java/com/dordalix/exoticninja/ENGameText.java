@@ -131,7 +131,7 @@ class ENGameText
 		"Mehr Juwelen;120 Juwelen;EURO;9.99;NONE;Spieler Bekommt 120 Mehr Juwelen;jewell3",//6
 		"Mehr Juwelen;300 Juwelen;EURO;24.99;NONE;Spieler Bekommt 300 Mehr Juwelen;jewell4",//7
 		"Mehr Leben;Leben Level 2;GOLD;75;NONE;Spieler Bekommt +1 Leben,hat 4 Leben insgesamt;umbrellal1",//8
-		"Mehr Leben;Leben Level 3;GOLD;250;Lifes Level 2;Spieler Bekommt +2 Leben,hat 5 Leben insgesamt;umbrellal2",//9
+		"Mehr Leben;Leben Level 3;GOLD;250;Leben Level 2;Spieler Bekommt +2 Leben,hat 5 Leben insgesamt;umbrellal2",//9
 		"Mehr Specials;Mehr Geld in level 1;GOLD;65;NONE;Spieler Bekommt 5% mehr Geld;star",//10
 		"Mehr Specials;Mehr Geld in level 2;GOLD;120;NONE;Spieler Bekommt 10% mehr Geld;star",//11
 		"Mehr Specials;Mehr Geld in level 3;JEWEL;5;Mehr Geld in level 1;Spieler Bekommt 15% mehr Geld;star",//12	
@@ -363,10 +363,14 @@ class ENGameText
 			//load whole thing as before
 			char[] inread = new char[65535];
 			InputStreamReader isr = new InputStreamReader(is,"UTF-8");
-			// One read fills at most 65535 chars. Text beyond that is never loaded, and read may
-			// also return fewer chars than the file holds. An empty stream returns -1, which makes
-			// the String constructor throw into the catch.
+			// At most 65535 chars are loaded; text beyond that is never read. One read may return
+			// fewer chars than the file holds, so reading goes on until the stream ends. An empty
+			// stream returns -1, which makes the String constructor throw into the catch.
 			int numread = isr.read(inread,0,65535);
+			int more;
+			while ( numread > 0 && numread < 65535 && (more = isr.read(inread,numread,65535-numread)) > 0 )
+			  numread += more;
+			isr.close();
   		  	String stInread = new String(inread, 0, numread);
 
   		    // A '§' in the file becomes a line break in the stored text.
@@ -406,6 +410,9 @@ class ENGameText
  			inread = new char[65535];
  			isr = new InputStreamReader(is,"UTF-8");
  			 numread = isr.read(inread,0,65535);
+			while ( numread > 0 && numread < 65535 && (more = isr.read(inread,numread,65535-numread)) > 0 )
+			  numread += more;
+			isr.close();
   		  	stInread = new String(inread, 0, numread);
  			processShopText(stInread);
 

@@ -152,9 +152,9 @@ class ENMainMenu extends GameCanvas{
 		redimension();
 	}
 	public void paint(Graphics g){
-		// Draws nothing while the canvas is shorter than the app height. sizeChanged recomputes
-		// the layout and repaints instead.
-		if(height<app.app_height){sizeChanged(getWidth(),getHeight());return;}
+		// Draws nothing while the layout is shorter than both the app height and the canvas.
+		// sizeChanged recomputes the layout and repaints instead.
+		if(height<app.app_height&&height<getHeight()){sizeChanged(getWidth(),getHeight());return;}
 		g.drawImage(img_background,0,0,Graphics.TOP|Graphics.LEFT);
 		g.setFont(app.gameAssets.controlFont);
 		int textd=(mbarh-app.gameAssets.controlFont.getHeight())/2;

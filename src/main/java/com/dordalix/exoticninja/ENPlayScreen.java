@@ -285,6 +285,7 @@ inited = true;
  */
 void doEndgameOption(){
 if(endgameoption == 1){
+endgame = true;
 app.gotoMainMenu();
 return;	
 }
@@ -446,8 +447,11 @@ if(drcutcount < 50)
 for(int i=0;i<fruitList.size();i++){
 ENFruitImage cfi = (ENFruitImage)fruitList.elementAt(i);
 if(intersects(cfi,x,y)){
+// The game loop takes the gathered fruits under the same lock.
+synchronized(this){
 if(!vctCutFruits.contains(cfi))
 vctCutFruits.addElement(cfi);
+}
 }	
 }
 	
@@ -535,6 +539,8 @@ keyCut(fruitnum,allCut);
 return;
 }
 try {
+// Only the cuts of this call are scored; a lone cut not yet drawn is not counted again.
+cutcount = 0;
 for(int i=0;i<fruitimage.length;i++){
 // Processing stops at the first null entry.
 if(fruitimage[i]==null) break;
@@ -680,12 +686,13 @@ cutBomb();
 }	
 
 	/**
-	 * At sword level 5 a bomb costs one life, saved at once to settings; at any other level it
-	 * ends the game.
+	 * At sword level 5 a bomb costs one life, saved at once to settings, and the last life ends
+	 * the game; at any other level it ends the game.
 	 */
 	void cutBomb(){
 	if(sword_cut_level == 5){
 		game_lives--;
+		if(game_lives <= 0){ endGame(); return; }
 		app.game_lives = game_lives;
 		app.hdbSettings.set("GAME_LIVES", app.game_lives+"");
 		app.hdbSettings.persistData();
@@ -744,11 +751,14 @@ if(drcutcount >=300){
 if(drcutcount % 300==0 
 &&(vctCutFruits != null && vctCutFruits.size() >=1)){
 
-ENFruitImage[]fruitImages = new ENFruitImage[vctCutFruits.size()]; 
+ENFruitImage[]fruitImages;
+synchronized(this){
+fruitImages = new ENFruitImage[vctCutFruits.size()]; 
 vctCutFruits.copyInto(fruitImages);
+vctCutFruits = new Vector();
+}
 if(fruitImages.length >=1)
 keyCut(0,fruitImages);	
-vctCutFruits = new Vector();
 }	
 if(drcutcount >= 2000){
 drcutcount = 0;	
@@ -798,7 +808,6 @@ time_fruitintervalcum = 0;
 }	
 }
 
-Thread.currentThread().join();
 }
 
 catch(Exception ex){
@@ -939,13 +948,13 @@ int []armors = armor_levels[sword_cut_level];
     	chosen_fruit = Math.abs(frRandom.nextInt(img_animfruit.length));
     	
     	int array_total = MobileUtils.getIntArrayTotal(gscl_cums);
-    	// Example: weight 20 with 9 spawns so far gives 2000/10 = 200; the +1 avoids division by
-    	// zero on the first spawn.
-    	int mocalc = (gscli[chosen_fruit]*100)/(array_total+1);
+    	// The fruit's share of the spawns so far, in percent: 2 of 9 spawns gives 200/10 = 20;
+    	// the +1 avoids division by zero on the first spawn.
+    	int mocalc = (gscl_cums[chosen_fruit]*100)/(array_total+1);
        	
-    	// Redraws until a fruit is accepted; every gl_balance row has a nonzero weight, so the
-    	// loop can end.
-    	if(gscli[chosen_fruit] ==0 || gscl_cums[chosen_fruit] > mocalc){
+    	// Redraws until a fruit is accepted whose share does not pass its weight; every gl_balance
+    	// row adds up to 100, so some fruit is always below its weight and the loop can end.
+    	if(gscli[chosen_fruit] ==0 || mocalc > gscli[chosen_fruit]){
     		cumbreak++;
     		continue;
     	}
@@ -1036,7 +1045,7 @@ int []exclarray = new int[exclude.size()];
 	
 for(int i=0;i<exclarray.length;i++){
 if(myint.intValue() == exclarray[i]){
-i = 0;
+i = -1;
 myint = new Integer(globalRandom.nextInt(Math.abs(max.intValue())));
 }
 }

@@ -126,12 +126,13 @@ public void touch(int x, int y)
 		return;
 	}
 
-	for(int i=0; i<menu_posy.length; i++)
+	for(int i=0; i<maxmenu; i++)
 	{
 		if(x > boardx && x < (boardx+boardw) && y > menu_posy[i] && y < (menu_posy[i] + boardh))
 		{
 			// Row i shows item first_item+i; the +1 is there because 0 means the back button.
 			selectedoption = i+1+first_item;
+			menuhl = i;
 			goSelectedOption();
 			return;
 		}
@@ -275,8 +276,9 @@ void goSelectedOption()
 	}
 	else if(selectedoption >= 1 && selectedoption < 5) //Group menu
 	{
-		Vector shopItems = shop.catalogue.getShopItems(shop_categories[selectedoption-1]);
-		shop.shopListContext = new ENShopListContext(shop_categories[selectedoption-1], shopItems);
+		// The highlighted row's category, which the arrows may have scrolled under the highlight.
+		Vector shopItems = shop.catalogue.getShopItems(shop_categories[first_item+menuhl]);
+		shop.shopListContext = new ENShopListContext(shop_categories[first_item+menuhl], shopItems);
 		shop.setContext("SHOP LIST");
 		return;
 

@@ -165,8 +165,9 @@ void goSelectedOption()
 	else if(selectedoption > 0) //shop item
 	{
 		Image img_curr = null;
-		// Index into both shopItems and img_icons.
-		int o = selectedoption - 1;
+		// Index into both shopItems and img_icons: the highlighted row's item, which the arrows may
+		// have scrolled under the highlight.
+		int o = first_item + menuhl;
 		ENShopCatalogue.ShopItem shopItem = (ENShopCatalogue.ShopItem)shopItems.elementAt(o);
 
 		// Any currency other than "JEWEL" (case ignored) gets the coin image.
@@ -220,6 +221,7 @@ public void touch(int xpos, int ypos)
 			if(xpos > boardx && xpos < (boardx+longest_text) && ypos > menu_posy[i] && ypos < (menu_posy[i] + boardh))
 			{
 				selectedoption = i+1+first_item;
+				menuhl = i;
 				goSelectedOption();
 				return;
 			}

@@ -354,9 +354,10 @@ class ENShopScreen extends GameCanvas
 			repaint();
 			return;
 		}
-		// Any other resolution
+		// Any other resolution: the 240x320 layout
 		shopTitleTop=29;
 		shopTitleHeight=19;
+		shopTopHeight=61;
 		goldScoreX=53;
 		goldScoreY=8;
 		jewelScoreX=140;

@@ -176,12 +176,12 @@ class ENTutorialScreen extends GameCanvas
 		}
 		// Matches the arrow images drawn in paint: the top one at pagetop scrolls back, and the
 		// bottom one, ending 5 px above the popup bottom, advances.
-		if(x>tutpx+3 && x<=tutpx+imgScrollBars[1].getWidth() && y>=pagetop && y < pagetop + imgScrollBars[1].getHeight())
+		if(x>tutpx+3 && x<=tutpx+imgScrollBars[0].getWidth() && y>=pagetop && y < pagetop + imgScrollBars[0].getHeight())
 		{
 			scrollDown();
 			return;
 		}
-		if(x>tutpx+3 && x<=tutpx+imgScrollBars[0].getWidth() && y<=tutpy+ img_tutpopup.getHeight()-5 && y>= tutpy+img_tutpopup.getHeight()-(5+imgScrollBars[0].getHeight()))
+		if(x>tutpx+3 && x<=tutpx+imgScrollBars[1].getWidth() && y<=tutpy+ img_tutpopup.getHeight()-5 && y>= tutpy+img_tutpopup.getHeight()-(5+imgScrollBars[1].getHeight()))
 		{
 			scrollUp();
 			return;
@@ -203,9 +203,9 @@ class ENTutorialScreen extends GameCanvas
 
     public void paint(Graphics g)
     {
-		// A height below app_height means layout used a stale size. It is recomputed from the
-		// canvas and nothing is drawn this pass.
-		if(height < app.app_height)
+		// A height below app_height and the canvas height means layout used a stale size. It is
+		// recomputed from the canvas and nothing is drawn this pass.
+		if(height < app.app_height && height < getHeight())
 		{
 			sizeChanged(getWidth(),getHeight());
 			return;

@@ -95,6 +95,9 @@ public class ExoticNinjaMidlet extends MIDlet implements RMSUsingApp
       {
  try
        {
+         // A resume after pauseApp keeps the screens as they are; the start-up runs once.
+         if(!juststarted) return;
+         juststarted = false;
          // The first screen goes up before settings load, so something is visible while the store
          // is read.
          myDisplay.setCurrent(dordalixScreen);

@@ -240,11 +240,12 @@ public class MobileUtils
 
 		imgSource.getRGB(srcMap, 0, w1, 0, 0, w1, h1);
 
-		int dx = cx;
-		int dy = cy;
+		// dr reaches the source pixel farthest from the pivot, so every pixel lands in the output.
+		int dx = Math.max(cx, w1 - 1 - cx);
+		int dy = Math.max(cy, h1 - 1 - cy);
 
-		// The output is a square of side 2*dr+1 centred on the pivot. With cx=3 and cy=4, dr=5 and
-		// wh2=11.
+		// The output is a square of side 2*dr+1 centred on the pivot. With cx=3 and cy=4 in a 7x8
+		// image, dr=5 and wh2=11.
 		double dr = Math.sqrt(dx*dx + dy*dy);
 		int wh2 = (int)(2*dr+1);
 
@@ -260,9 +261,10 @@ public class MobileUtils
 			{
 				x = (int)(dr + (i - cx)*Math.cos(radian) + (j - cy)*Math.sin(radian));
 				y = (int)(dr + (j - cy)*Math.cos(radian) - (i - cx)*Math.sin(radian));
-				// Each source pixel is written to two neighbouring output pixels, x and x+1.
+				// Each source pixel is written to two neighbouring output pixels, x and x+1, the
+				// second only where it stays in the same row.
 				destMap[wh2*y + x] = srcMap[j*w1 + i];
-				destMap[wh2*y + x + 1] = srcMap[j*w1 + i];
+				if(x + 1 < wh2) destMap[wh2*y + x + 1] = srcMap[j*w1 + i];
 			}
 		}
 

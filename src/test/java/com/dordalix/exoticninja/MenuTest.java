@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -53,6 +55,13 @@ public class MenuTest
 		app.gotoLanguageMenu();
 		languages = GameHost.shown(app.languageMenu);
 		assertEquals("ENGLISCH", languages.txtLanguages[0]);
+		// a tap on the first run goes on to the help screen as well, and only that once
+		app.firsttime = true;
+		languages.pointerPressed(languages.mbarx + 1, languages.menu_posy[4] + 1);
+		GameHost.shown(app.tutorialScreen);
+		assertFalse(app.firsttime);
+		app.gotoLanguageMenu();
+		languages = GameHost.shown(app.languageMenu);
 		languages.pointerPressed(languages.mbarx + 1, languages.menu_posy[4] + 1);
 		menu = GameHost.shown(app.mainMenu);
 		assertEquals("FRA", app.hdbSettings.get("GAME_LANGUAGE"));
@@ -126,6 +135,49 @@ public class MenuTest
 			key.invoke(screen, new Object[] {new Integer(GameHost.key(Canvas.UP))});
 		}
 		assertEquals(0, screen.getClass().getDeclaredField("initline").getInt(screen));
+	}
+
+	/**
+	 * A splash image taller than the canvas raises app_height above it, as ENSplashScreen does,
+	 * and the device then reports the canvas size to each screen.
+	 */
+	@Test
+	public void theMenusHelpAndAboutAreDrawnOnACanvasShorterThanTheAppHeight() throws Exception
+	{
+		ExoticNinjaMidlet app = GameHost.start();
+		GameHost.mainMenu("ENG");
+		int appHeight = app.app_height;
+		app.app_height = appHeight + 40;
+		try
+		{
+			app.gotoMainMenu();
+			assertDrawn(GameHost.shown(app.mainMenu));
+			app.gotoLanguageMenu();
+			assertDrawn(GameHost.shown(app.languageMenu));
+			app.gotoTutorialScreen();
+			assertDrawn(GameHost.shown(app.tutorialScreen));
+			app.gotoAboutScreen();
+			assertDrawn(GameHost.shown(app.aboutScreen));
+		}
+		finally
+		{
+			app.app_height = appHeight;
+		}
+	}
+
+	static void assertDrawn(Canvas screen) throws Exception
+	{
+		Image frame = Image.createImage(screen.getWidth(), screen.getHeight());
+		Graphics g = frame.getGraphics();
+		g.setColor(0x123456);
+		g.fillRect(0, 0, frame.getWidth(), frame.getHeight());
+		Class type = screen.getClass();
+		type.getMethod("sizeChanged", new Class[] {int.class, int.class}).invoke(screen,
+			new Object[] {new Integer(frame.getWidth()), new Integer(frame.getHeight())});
+		type.getMethod("paint", new Class[] {Graphics.class}).invoke(screen, new Object[] {g});
+		int[] corner = new int[1];
+		frame.getRGB(corner, 0, 1, 1, 1, 1, 1);
+		assertTrue(screen.toString(), (corner[0] & 0xffffff) != 0x123456);
 	}
 
 	@Test

@@ -93,6 +93,13 @@ public class MobileUtilsTest
 		turned.getRGB(row, 0, 11, 0, 1, 11, 1);
 		assertEquals(0xffff0000, row[2]);
 		assertEquals(0, row[0]);
+
+		// about the top-left corner the square still reaches the farthest pixel
+		turned = MobileUtils.rotate(Image.createRGBImage(pixels, 7, 8, true), 0, 0, 0, corner);
+		assertEquals(19, turned.getWidth());
+		assertEquals(-9, corner[0]);
+		turned.getRGB(row, 0, 11, 0, 9, 11, 1);
+		assertEquals(0xffff0000, row[9]);
 	}
 
 	@Test

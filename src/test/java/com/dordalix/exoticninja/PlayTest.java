@@ -93,7 +93,7 @@ public class PlayTest
 		play.keyPressed(play.getKeyCode(Canvas.DOWN));
 		play.keyPressed(play.getKeyCode(Canvas.FIRE));
 		GameHost.shown(app.mainMenu);
-		play.endgame = true;
+		assertTrue(play.endgame);
 	}
 
 	@Test
@@ -183,6 +183,16 @@ public class PlayTest
 		assertEquals(2, GameHost.app.game_lives);
 		assertEquals("2", GameHost.app.hdbSettings.get("GAME_LIVES"));
 
+		// the last life goes like one lost to a missed fruit: the game ends, the saved lives stay
+		play = stillPlay(5);
+		play.game_lives = 1;
+		play.keyPressed(Canvas.KEY_NUM0 + fruit(play, BOMB, 9).getRandNum());
+		assertTrue(play.endgame);
+		assertEquals(3, GameHost.app.game_lives);
+		assertEquals("2", GameHost.app.hdbSettings.get("GAME_LIVES"));
+		GameHost.showing(ENGameOverScreen.class);
+		GameHost.mainMenu("ENG");
+
 		play = stillPlay(4);
 		play.keyPressed(Canvas.KEY_NUM0 + fruit(play, BOMB, 9).getRandNum());
 		assertTrue(play.endgame);
@@ -208,6 +218,29 @@ public class PlayTest
 		play.makeFruit();
 		assertEquals(1, play.fruitList.size());
 		assertEquals(BANANA, ((ENFruitImage)play.fruitList.elementAt(0)).imgnum);
+
+		// a long stay at the top level keeps spawning, each kind near its share of the level
+		final ENPlayScreen top = stillPlay(0);
+		top.score = 300;
+		Thread waves = new Thread()
+		{
+			public void run()
+			{
+				for(int i = 0; i < 60; i++)
+				{
+					top.makeFruit();
+				}
+			}
+		};
+		waves.setDaemon(true);
+		waves.start();
+		waves.join(10000);
+		assertFalse(waves.isAlive());
+		assertEquals(300, top.fruitList.size());
+		for(int i = 0; i < top.gscl_cums.length; i++)
+		{
+			assertTrue(top.gscl_cums[i] * 100 / 300 <= top.gl_balance[11][i] + 1);
+		}
 	}
 
 	@Test

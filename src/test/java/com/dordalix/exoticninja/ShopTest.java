@@ -3,6 +3,7 @@ package com.dordalix.exoticninja;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -65,6 +66,12 @@ public class ShopTest
 		assertSame(home, shop.currentContext);
 		shop.pointerPressed(shop.bkbtnx + 1, shop.bkbtny + 1);
 		GameHost.shown(app.mainMenu);
+
+		// a background of a size with no layout of its own takes the 240x320 one, rows below the header
+		shop.img_background = Image.createImage(200, 300);
+		shop.sizeChanged(shop.width, shop.height);
+		assertEquals(61, shop.shopTopHeight);
+		assertEquals(66, home.menutop);
 	}
 
 	@Test
@@ -140,6 +147,13 @@ public class ShopTest
 		assertEquals(50, app.cumgold);
 		assertEquals(0, app.sword_cut_level);
 		assertEquals(4, app.game_lives);
+
+		// the German lives chain names its own first step
+		app.setLanguage("DEU");
+		app.game_lives = 3;
+		app.cumgold = 300;
+		assertRefused(buy(LIVES, 1), "Du brauchst zuerst Leben Level 2", 300, 20);
+		app.setLanguage("ENG");
 	}
 
 	/**

@@ -3,6 +3,8 @@ package com.dordalix.exoticninja;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class StartupTest
 {
@@ -13,6 +15,20 @@ public class StartupTest
 		assertTrue(GameHost.firstRun);
 		assertEquals("ENG", GameHost.firstLanguage);
 		assertEquals(3, GameHost.firstLives);
+	}
+
+	@Test
+	public void aPauseAndResumeByTheHostKeepsTheScreenThatWasShowing() throws Exception
+	{
+		ExoticNinjaMidlet app = GameHost.start();
+		ENShopScreen shop = GameHost.shop();
+		ENGameText text = app.gameText;
+		MIDletAccess host = MIDletBridge.getMIDletAccess(app);
+		host.pauseApp();
+		host.startApp();
+		assertSame(text, app.gameText);
+		Thread.sleep(3500);
+		assertSame(shop, GameHost.current());
 	}
 
 	@Test
