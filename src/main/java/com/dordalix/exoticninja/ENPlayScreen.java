@@ -732,7 +732,7 @@ try {
 while(!endgame){
 
 // Timers below advance by 50 per 30 ms tick, so they count in ticks, not milliseconds.
-Thread.sleep((long)30);
+Thread.sleep(30);
 
 // Nothing moves until sizeChanged has set the velocities.
 if(!inited) continue;

@@ -154,7 +154,7 @@ class ENShopConfirmContext implements ENShopContext {
             // Each accepted OK tap calls buyItem again.
             if(popup_type == NO_POPUP){
                 evaluateCurrency();
-                ((Canvas)shop).repaint();
+                shop.repaint();
             }
             return;
         }
@@ -167,13 +167,13 @@ class ENShopConfirmContext implements ENShopContext {
                 popup_type = BUYCOMPLETE_POPUP;
             }else if( popup_type == LESSCURRENCY_POPUP){
                 popup_type = NO_POPUP;
-                ((Canvas)shop).repaint();
+                shop.repaint();
             }else if(popup_type == BUYCOMPLETE_POPUP){
                 popup_type = NO_POPUP;
-                ((Canvas)shop).repaint();
+                shop.repaint();
             }else if(popup_type == OTHERINFO_POPUP){
                 popup_type = NO_POPUP;
-                ((Canvas)shop).repaint();
+                shop.repaint();
             }
             // A tap on the close area with no popup shown changes nothing.
             return;
@@ -189,12 +189,12 @@ class ENShopConfirmContext implements ENShopContext {
         //[UP]
         if( gameAction == Canvas.UP && selected_option == 1 && popup_type == NO_POPUP){
             selected_option = 0;
-            ((Canvas)shop).repaint();
+            shop.repaint();
             return;
             //[DOWN]
         }else if(gameAction == Canvas.DOWN && selected_option == 0 && popup_type == NO_POPUP){
             selected_option = 1;
-            ((Canvas)shop).repaint();
+            shop.repaint();
             return;
         }
         //[FIRE]
@@ -206,15 +206,15 @@ class ENShopConfirmContext implements ENShopContext {
             return;
         }else if(gameAction == Canvas.FIRE && popup_type == LESSCURRENCY_POPUP){
             popup_type = NO_POPUP;
-            ((Canvas)shop).repaint();
+            shop.repaint();
             return;
         }else if(gameAction == Canvas.FIRE && popup_type == OTHERINFO_POPUP){
             popup_type = NO_POPUP;
-            ((Canvas)shop).repaint();
+            shop.repaint();
             return;
         }else if(gameAction == Canvas.FIRE && popup_type == BUYCOMPLETE_POPUP){
             popup_type = NO_POPUP;
-            ((Canvas)shop).repaint();
+            shop.repaint();
             return;
         }
         
@@ -230,7 +230,7 @@ class ENShopConfirmContext implements ENShopContext {
         }
         if(selected_option == 1){
             evaluateCurrency();
-            ((Canvas)shop).repaint();
+            shop.repaint();
         }
     }
     
@@ -243,16 +243,16 @@ class ENShopConfirmContext implements ENShopContext {
         String purchase_result = shop.catalogue.buyItem(shopItem);
         if(purchase_result.equals("LESS_CURRENCY")){
             popup_type = LESSCURRENCY_POPUP;
-            ((Canvas)shop).repaint();
+            shop.repaint();
         }else if(purchase_result.startsWith("OK:")){
             txtBuyComplete = purchase_result.substring(3);
             popup_type = BUYCOMPLETE_POPUP;
-            ((Canvas)shop).repaint();
+            shop.repaint();
         }else{
             //Show some info related to the purchase here ... since it may vary.
             popup_type = OTHERINFO_POPUP;
             txtOtherInfo = purchase_result;
-            ((Canvas)shop).repaint();
+            shop.repaint();
         }
     }
     

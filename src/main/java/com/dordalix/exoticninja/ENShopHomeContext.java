@@ -108,14 +108,14 @@ public void touch(int x, int y)
 	if(x > arux && x < (arux + aruw) && y > aruy && y < (aruy + aruh) && first_item > 0)
 	{
 		first_item--;
-		((Canvas)shop).repaint();
+		shop.repaint();
 		return;
 	}
 
 	if(x > ardx && x < (ardx + ardw) && y > ardy && y < (ardy + ardh) && (first_item + maxmenu) < img_icons.length)
 	{
 		first_item ++;
-		((Canvas)shop).repaint();
+		shop.repaint();
 		return;
 	}
 
@@ -150,7 +150,7 @@ void goUp()
 		first_item = shop_categories.length - maxmenu;
 		menuhl = maxmenu;
 		System.out.println("GOING UP menuhl="+menuhl+"  firstite="+first_item+"  selitem="+selectedoption+"  maxmenu="+maxmenu);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(selectedoption > 1) //movement among list
@@ -159,7 +159,7 @@ void goUp()
 		if(menuhl > 1) menuhl--;
 		if(first_item > 0 && menuhl == 1) first_item--;
 		System.out.println("GOING UP menuhl="+menuhl+"  firstite="+first_item+"  selitem="+selectedoption+"  maxmenu="+maxmenu);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(selectedoption == 1) //Top of list
@@ -168,10 +168,10 @@ void goUp()
 		
 		menuhl--;
 		System.out.println("GOING UP menuhl="+menuhl+"  firstite="+first_item+"  selitem="+selectedoption+"  maxmenu="+maxmenu);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
-	((Canvas) shop).repaint();
+	shop.repaint();
 }
 
 void goDown() 
@@ -192,7 +192,7 @@ void goDown()
 			menuhl++;
 		}
 		System.out.println("GOING DOWN menuhl="+menuhl+"  firstite="+first_item+"  selitem="+selectedoption+"  maxmenu="+maxmenu);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(selectedoption <= shop_categories.length) //Going to lets play
@@ -201,10 +201,10 @@ void goDown()
 		menuhl++;
 
 		System.out.println("GOING DOWN menuhl="+menuhl+"  firstite="+first_item+"  selitem="+selectedoption+"  maxmenu="+maxmenu);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
-	((Canvas) shop).repaint();
+	shop.repaint();
 
 }
 
@@ -215,14 +215,14 @@ public void keyPressed(int gameAction)
 	{
 		selectedoption--;
 		System.out.println("GOING UP seo=1 FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(gameAction == Canvas.UP && selectedoption > shop_categories.length) //from lets play back to the list
 	{
 		selectedoption--;
 		System.out.println("GOING UP gtl FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(gameAction == Canvas.UP && selectedoption <= shop_categories.length && selectedoption!= 0) //movement among list
@@ -234,7 +234,7 @@ public void keyPressed(int gameAction)
 			first_item--;
 		if((menuhl-1) >= 0) menuhl--;
 		System.out.println("GOING UP letl FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(gameAction == Canvas.DOWN && selectedoption < shop_categories.length) //movement among list
@@ -248,14 +248,14 @@ public void keyPressed(int gameAction)
 		menuhl++;
 
 		System.out.println("GOING DOWN ltl FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(gameAction == Canvas.DOWN && selectedoption == shop_categories.length) //Going to lets play
 	{
 		selectedoption++;
 		System.out.println("GOING DOWN etl FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(gameAction == Canvas.FIRE)

@@ -103,7 +103,7 @@ public void resize(int w, int h)
 
 	// Set even if the block above threw, so paint() still runs.
 	ready = true;
-	((Canvas)shop).repaint();
+	shop.repaint();
 }
 
 public void keyPressed(int gameAction)
@@ -112,14 +112,14 @@ public void keyPressed(int gameAction)
 	{
 		selectedoption--;
 		System.out.println("GOING UP seo=1 FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(gameAction == Canvas.UP && selectedoption > shopItems.size()) //back into the list
 	{
 		selectedoption--;
 		System.out.println("GOING UP gtl FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(gameAction == Canvas.UP && selectedoption <= shopItems.size() && selectedoption != 0) //movement among list
@@ -129,7 +129,7 @@ public void keyPressed(int gameAction)
 			first_item--;
 		if((menuhl-1) >= 0) menuhl--;
 		System.out.println("GOING UP letl FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 	else if(gameAction == Canvas.DOWN && selectedoption < shopItems.size()) //movement among list
@@ -141,7 +141,7 @@ public void keyPressed(int gameAction)
 		menuhl++;
 
 		System.out.println("GOING DOWN ltl FI "+first_item+" SO "+selectedoption+" MAXM "+maxmenu+"  "+menuhl);
-		((Canvas) shop).repaint();
+		shop.repaint();
 		return;
 	}
 
@@ -199,14 +199,14 @@ public void touch(int xpos, int ypos)
 		if(xpos > arux && xpos < (arux + aruw) && ypos > aruy && ypos < (aruy + aruh) && first_item > 0)
 		{
 			first_item--;
-			((Canvas)shop).repaint();
+			shop.repaint();
 			return;
 		}
 
 		if(xpos > ardx && xpos < (ardx + ardw) && ypos > ardy && ypos < (ardy + ardh) && (first_item + maxmenu) < shopItems.size())
 		{
 			first_item ++;
-			((Canvas)shop).repaint();
+			shop.repaint();
 			return;
 		}
 
