@@ -80,9 +80,7 @@ class ENAboutScreen extends GameCanvas
 			 // Set reference to the text for goto main menu
             txtGotoMenu = gameTexts[12];
 			
-			MobileUtils mb = new MobileUtils();
-			
-			mb.getTextLines(app.gameText.getAboutText(app.getLanguage()), app.gameAssets.textFont, textLines, maxwidth);
+			MobileUtils.getTextLines(app.gameText.getAboutText(app.getLanguage()), app.gameAssets.textFont, textLines, maxwidth);
 			
 			for(int i=0; i < textLines.size(); i++)
 			{

@@ -101,7 +101,7 @@ class ENGameOverScreen extends GameCanvas {
 
              img_background= Image.createImage("/shop_bg.png");
 
-             img_board = (img_board = MobileUtils.getImage("/board.png"));
+             img_board = MobileUtils.getImage("/board.png");
              img_backbtn = MobileUtils.getImage("/return.png");
 
              img_gold = Image.createImage("/coin_small.png");

@@ -118,7 +118,6 @@ class ENLanguageMenu extends GameCanvas{
 		int cursel=selectedItem;
 		// -1 marks that no button was hit; on a miss the previous selection is put back.
 		selectedItem=-1;
-		int mbarx=(width-mbarw)/2;
 		for(int i = 0; i<menu_posy.length; i++){
 			if(y>=menu_posy[i]&&y<menu_posy[i]+mbarh&&x>mbarx&&x<=(width-mbarx)){
 				selectedItem=i;

@@ -930,7 +930,6 @@ int []armors = armor_levels[sword_cut_level];
 	Vector velocvec = new Vector(); 
     Vector posvec = new Vector();
    
-	int width = this.width;
 	int leftofrange =  0;
 	Random frRandom = new Random();
 	Random angRandom = new Random();
@@ -1219,8 +1218,7 @@ if(praisetimecount < 1800 && praisetimecount > 0){
 	g.setColor(0x8000FF);
 	g.setFont(largeFont);
 	
-	int imgwid = 0;
-	imgwid+= largeFont.stringWidth(txt_gametexts[praise_index]);
+	int imgwid = largeFont.stringWidth(txt_gametexts[praise_index]);
 	int xpos = (width - imgwid)/2;
 	int oypos = 15+((height-largeFont.getHeight())/2);
 		g.drawString(txt_gametexts[praise_index],xpos,oypos,Graphics.TOP|Graphics.LEFT);

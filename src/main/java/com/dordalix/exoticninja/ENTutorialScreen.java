@@ -67,11 +67,7 @@ class ENTutorialScreen extends GameCanvas
 			// Text wraps to the popup width minus the scroll bar and an 8 px margin.
 			int maxwidth = img_tutpopup.getWidth()-(imgScrollBars[0].getWidth()+8);
 			textLines = new Vector();
-			MobileUtils help = new MobileUtils();
-			help.getTextLines(app.gameText.getHelpText(app.getLanguage()),app.gameAssets.textFont,textLines,maxwidth);
-			for(int i=0;i<textLines.size();i++)
-			{
-			}
+			MobileUtils.getTextLines(app.gameText.getHelpText(app.getLanguage()),app.gameAssets.textFont,textLines,maxwidth);
 			pageheight = getHeight()-(pich + Math.min( 35,getHeight()/4) + app.gameAssets.controlFont.getHeight() + 10);
 			pagetop = Math.min( 35 , getHeight()/4) + pich + 5 ;
 			// textheight must be set here, because sizeChanged divides by it. The page values

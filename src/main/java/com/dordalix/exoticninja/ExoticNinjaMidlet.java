@@ -124,8 +124,7 @@ public class ExoticNinjaMidlet extends MIDlet implements RMSUsingApp
               midlet.gotoSplashScreen();
               midlet.dordalixScreen = null;
               Thread.sleep(3000);
-              if(midlet.firsttime)midlet.gotoMainMenu();
-              else midlet.gotoMainMenu();
+              midlet.gotoMainMenu();
               midlet.splashScreen = null;
              }
            catch(Exception e){System.out.println("Error at startup sequence "+e);}
@@ -293,9 +292,7 @@ public void continueAfterLoad(String locatorstring)
                   {GAME_LANGUAGE = "ENG"; firsttime = true;}
                 // Built only after the language is known, since it holds the language texts.
                 gameText = new ENGameText(this);  //Language texts
-                SUSeq suseq=null;
-		suseq = new SUSeq(this);
-		suseq.start(); 
+                new SUSeq(this).start();
                }
             catch(Exception e){showMessage("Error at FarmNinjaMidlet.continueAfterLoad() "+e);}
   } //END continueAfterLoad()
