@@ -140,10 +140,9 @@ class ENAboutScreen extends GameCanvas
 			return;	
     	}
     
-    	// Actions 6, 1, 2, 5 and 8 are Canvas.DOWN, UP, LEFT, RIGHT and FIRE.
     	int gameaction = getGameAction(keycode);
 
-		if(gameaction == 6)
+		if(gameaction == Canvas.DOWN)
 		{
 			// Keeps initline between 0 and size minus maxtextlines, so the last page stays full.
 			if((initline + maxtextlines) < textLines.size())
@@ -155,7 +154,7 @@ class ENAboutScreen extends GameCanvas
 			return;
 		}
 
-		if(gameaction == 1)
+		if(gameaction == Canvas.UP)
 		{
 			if(initline > 0)
 			{
@@ -168,7 +167,7 @@ class ENAboutScreen extends GameCanvas
 
         // LEFT highlights the menu control and RIGHT unhighlights it. FIRE leaves whatever
         // seloption is.
-        if(gameaction == 2 && seloption == 1)
+        if(gameaction == Canvas.LEFT && seloption == 1)
 		{
 			seloption = 0;
 			
@@ -178,7 +177,7 @@ class ENAboutScreen extends GameCanvas
         	return;			
 		}
 
-        if(gameaction == 5 && seloption == 0)
+        if(gameaction == Canvas.RIGHT && seloption == 0)
 		{
 			seloption = 1;
 
@@ -188,7 +187,7 @@ class ENAboutScreen extends GameCanvas
 			return;
 		}	
 		
-		if(gameaction == 8)
+		if(gameaction == Canvas.FIRE)
 		{
 			app.gotoMainMenu();
 			return;	
@@ -272,11 +271,11 @@ class ENAboutScreen extends GameCanvas
 			return;
 		}	
 	
-		g.drawImage(img_background, 0, 0, g.TOP | g.LEFT);
+		g.drawImage(img_background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		
-		g.drawImage(img_tutpopup, tutpx, tutpy, g.TOP | g.LEFT);
+		g.drawImage(img_tutpopup, tutpx, tutpy, Graphics.TOP | Graphics.LEFT);
 
-		g.drawImage(img_menuback, (width - (mnbw + 5)), (height - (mnbh + 3)), g.TOP | g.LEFT);
+		g.drawImage(img_menuback, (width - (mnbw + 5)), (height - (mnbh + 3)), Graphics.TOP | Graphics.LEFT);
 				
 			
 		g.setColor(app.gameAssets.text_color);
@@ -292,23 +291,23 @@ class ENAboutScreen extends GameCanvas
 			if(textLines.elementAt(i).toString().indexOf("[EXTRALIN]") >= 0)
 			{
 				g.drawString("  ", imgScrollBars[0].getWidth() + 5, ypos, 
-																g.TOP | g.LEFT);
+																Graphics.TOP | Graphics.LEFT);
 				continue;
 			}	
 			
 			g.drawString(textLines.elementAt(i) + "", 
 												tutpx + (imgScrollBars[0].getWidth() + 5), 
-												ypos, g.TOP | g.LEFT);
+												ypos, Graphics.TOP | Graphics.LEFT);
 		}
 		
 		g.drawImage(imgScrollBars[0], 
 						tutpx + 3, 
 						pagetop,																												
-						g.TOP | g.LEFT);
+						Graphics.TOP | Graphics.LEFT);
 
 		g.drawImage(imgScrollBars[1], 
 						tutpx + 3,
-						(tutpy + img_tutpopup.getHeight()) - 5, g.LEFT | g.BOTTOM);					
+						(tutpy + img_tutpopup.getHeight()) - 5, Graphics.LEFT | Graphics.BOTTOM);					
 			
 
 	}

@@ -281,7 +281,7 @@ class ENShopConfirmContext implements ENShopContext {
         g.drawImage(img_board, obdx, obdy, Graphics.TOP | Graphics.LEFT);
         System.out.println("Up to here 1");
         
-        g.setColor(0xFABB17);
+        g.setColor(shop.app.yellowcolor);
         g.setFont(shop.smallFont);
         g.drawImage(img_icon, cbdx + 3, cbdy + 2, Graphics.TOP | Graphics.LEFT);
         
