@@ -2,7 +2,6 @@ package com.dordalix.exoticninja;
 
 import com.ixnelor.mobileutils.MobileUtils;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
