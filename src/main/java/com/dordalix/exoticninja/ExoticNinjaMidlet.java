@@ -84,7 +84,7 @@ public class ExoticNinjaMidlet extends MIDlet implements RMSUsingApp
          }
      
     
-    protected void destroyApp(boolean parm1) throws MIDletStateChangeException
+    protected void destroyApp(boolean unconditional) throws MIDletStateChangeException
         {
           notifyDestroyed();
         }
