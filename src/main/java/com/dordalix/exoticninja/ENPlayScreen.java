@@ -949,11 +949,11 @@ int []armors = armor_levels[sword_cut_level];
     	int array_total = MobileUtils.getIntArrayTotal(gscl_cums);
     	// The fruit's share of the spawns so far, in percent: 2 of 9 spawns gives 200/10 = 20;
     	// the +1 avoids division by zero on the first spawn.
-    	int mocalc = (gscl_cums[chosen_fruit]*100)/(array_total+1);
+    	int fruit_share = (gscl_cums[chosen_fruit]*100)/(array_total+1);
        	
     	// Redraws until a fruit is accepted whose share does not pass its weight; every gl_balance
     	// row adds up to 100, so some fruit is always below its weight and the loop can end.
-    	if(gscli[chosen_fruit] ==0 || mocalc > gscli[chosen_fruit]){
+    	if(gscli[chosen_fruit] ==0 || fruit_share > gscli[chosen_fruit]){
     		cumbreak++;
     		continue;
     	}

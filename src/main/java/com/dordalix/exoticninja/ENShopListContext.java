@@ -167,8 +167,8 @@ void goSelectedOption()
 		Image img_curr = null;
 		// Index into both shopItems and img_icons: the highlighted row's item, which the arrows may
 		// have scrolled under the highlight.
-		int o = first_item + menuhl;
-		ENShopCatalogue.ShopItem shopItem = (ENShopCatalogue.ShopItem)shopItems.elementAt(o);
+		int item_index = first_item + menuhl;
+		ENShopCatalogue.ShopItem shopItem = (ENShopCatalogue.ShopItem)shopItems.elementAt(item_index);
 
 		// Any currency other than "JEWEL" (case ignored) gets the coin image.
 		if(shopItem.currency.equalsIgnoreCase("JEWEL"))
@@ -181,7 +181,7 @@ void goSelectedOption()
 			img_curr = coin;	
 		}
 
-		shop.shopConfirmContext = new ENShopConfirmContext(shopItem, img_curr, img_icons[o]);
+		shop.shopConfirmContext = new ENShopConfirmContext(shopItem, img_curr, img_icons[item_index]);
 		shop.setContext("SHOP CONFIRM");
 		return;
 	}

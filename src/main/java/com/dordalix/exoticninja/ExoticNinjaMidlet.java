@@ -110,11 +110,11 @@ public class ExoticNinjaMidlet extends MIDlet implements RMSUsingApp
      * Startup timeline: 3 s on the dordalix screen, 3 s on the splash, then the main menu. Each
      * earlier screen is dropped once it has been replaced, so it can be collected.
      */
-    static class SUSeq extends Thread
+    static class StartupSequence extends Thread
       {
        final ExoticNinjaMidlet midlet;
         
-        SUSeq(ExoticNinjaMidlet midlet){this.midlet = midlet;}
+        StartupSequence(ExoticNinjaMidlet midlet){this.midlet = midlet;}
        
         public void run()
           {
@@ -292,7 +292,7 @@ public void continueAfterLoad(String locatorstring)
                   {GAME_LANGUAGE = "ENG"; firsttime = true;}
                 // Built only after the language is known, since it holds the language texts.
                 gameText = new ENGameText(this);  //Language texts
-                new SUSeq(this).start();
+                new StartupSequence(this).start();
                }
             catch(Exception e){showMessage("Error at FarmNinjaMidlet.continueAfterLoad() "+e);}
   } //END continueAfterLoad()
